@@ -1,0 +1,17 @@
+package com.tv.video.ui.user
+
+import com.velnemex.httplibrary.utils.GsonUtil
+import com.tv.video.data.dto.User
+import com.tv.video.utils.MmkvUtil
+
+object UserManager {
+
+    /**
+     * Null or blank input is stored as an empty string.
+     */
+    fun save(keyWord: String?) {
+        MmkvUtil.saveUser(if (keyWord.isNullOrBlank()) "" else keyWord)
+    }
+
+    fun get(): User? = GsonUtil.fromJson(MmkvUtil.getUser(), User::class.java)
+}
