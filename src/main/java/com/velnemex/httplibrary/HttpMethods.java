@@ -58,7 +58,7 @@ public class HttpMethods {
      * Results arrive on the main thread. The observer itself is returned as the Disposable.
      */
     public <T> Disposable toSubScribe(Observable<? extends JSON> flowable, String key, Type type, DisposableObserver<T> blockSubscriber) {
-        flowable.map(new FinalFunction<>(key, type))
+        flowable.map(new FinalFunction<T>(key, type))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnemex.base.ui.BaseRefreshActivity;
 import com.velnemex.httplibrary.progress.HttpCallBack;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tv.video.R;
 import com.tv.video.adapter.HomeVideoAdapter;
 import com.tv.video.data.dto.MovieDetailDO;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnemex.base.ui.BaseRefreshFrament;
 import com.velnemex.httplibrary.progress.HttpCallBack;
 import com.velnemex.utils.ScreenUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tv.video.R;
 import com.tv.video.adapter.HomeAdapter;
 import com.tv.video.adapter.HomeBannerAdapter;

@@ -7,7 +7,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "Vivo";
   public static final int VERSION_CODE = 20220114;
   public static final String VERSION_NAME = "3.0.1.6";
-  public static final String BASE_URL = "http://203.0.113.10:6001";
+  public static final String BASE_URL = "${app.baseUrl}";
   public static final String COMPANY = "Example Media Co., Ltd.";
   public static final boolean DEV_DEBUG = false;
 }

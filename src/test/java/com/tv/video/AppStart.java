@@ -1,0 +1,57 @@
+package com.tv.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.tv.video.ui.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * The README's start command: runs the app as Android would (MyApplication, then the launcher
+ * activity) against the backend stand-in, prints what each screen shows and saves it as a PNG.
+ * Not part of the test suite; run with -Dtest=AppStart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        Backend.start();
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            show("agreement", agreement.getWindow().getDecorView());
+            agreement.findViewById(R.id.agree).performClick();
+        }
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavView);
+        String[] pages = {"home", "classify", "search", "my"};
+        for (int i = 0; i < pages.length; i++) {
+            nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
+            long until = System.currentTimeMillis() + 3000;
+            Backend.waitFor(() -> System.currentTimeMillis() > until);
+            show(pages[i], main.getWindow().getDecorView());
+        }
+    }
+
+    private static void show(String name, View view) throws Exception {
+        System.out.println("== " + name + ": " + String.join(" | ", Backend.texts(view)));
+        Backend.screenshot(view, name);
+    }
+}
