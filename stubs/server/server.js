@@ -208,7 +208,7 @@ function files(route, p, host) {
 
 http.createServer((req, res) => {
     const url = new URL(req.url, 'http://x');
-    const route = decodeURIComponent(url.pathname).trim().replace(/^\/+|\/+$/g, '');
+    const route = decodeURIComponent(url.pathname).replace(/^\/+|\/+$/g, '');
     const host = req.headers.host || `127.0.0.1:${port}`;
     let body = '';
     req.on('data', c => (body += c));

@@ -186,7 +186,7 @@ public class RequestUtil {
                 .put("newPassword", newPassword)
                 .put("password", password)
                 .build();
-        return HttpMethods.getInstance().postBean("v1/user/update ", map, "data", User.class, httpCallBack);
+        return HttpMethods.getInstance().postBean("v1/user/update", map, "data", User.class, httpCallBack);
     }
 
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velnemex.base.ui.MyBaseActivity;
+import com.tv.video.BuildConfig;
 import com.tv.video.MyApplication;
 import com.tv.video.R;
 import com.tv.video.utils.ActivityControl;
@@ -62,6 +63,6 @@ public class AboutActivity extends MyBaseActivity {
     }
 
     private String getUrl(String urls) {
-        return String.format(urls, "http://203.0.113.10:6001", MyApplication.appName, "Example Company Ltd.");
+        return String.format(urls, BuildConfig.BASE_URL, MyApplication.appName, "Example Company Ltd.");
     }
 }

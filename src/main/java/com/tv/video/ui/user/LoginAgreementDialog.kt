@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
+import com.tv.video.BuildConfig
 import com.tv.video.MyApplication
 import com.tv.video.R
 import com.tv.video.utils.ActivityControl
@@ -82,7 +83,7 @@ class LoginAgreementDialog(context: Context) :
      */
     private fun getUrl(url: String): String {
         return String.format(
-            url, "http://203.0.113.10:6001",
+            url, BuildConfig.BASE_URL,
             MyApplication.appName,
             "Example Co."
         )
