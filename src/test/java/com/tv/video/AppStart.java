@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tv.video.ui.LaunchActivity;
 
@@ -18,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /**
  * The README's start command: runs the app as Android would (MyApplication, then the launcher
@@ -46,7 +47,9 @@ public class AppStart {
             nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
             long until = System.currentTimeMillis() + 3000;
             Backend.waitFor(() -> System.currentTimeMillis() > until);
-            show(pages[i], main.getWindow().getDecorView());
+            View page = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(i).getView();
+            System.out.println("== " + pages[i] + ": " + String.join(" | ", Backend.texts(page)));
+            Backend.screenshot(main.getWindow().getDecorView(), pages[i]);
         }
     }
 
