@@ -13,10 +13,8 @@ object SearchHistoryManager {
         list.clear()
         val searchHistory = MmkvUtil.getSearchHistory()
         if (!searchHistory.isNullOrBlank() && searchHistory.isNotEmpty()) {
-            if (searchHistory.contains(",")) {
-                val tmp = searchHistory.split(",");
-                tmp.forEach { list.add(it) }
-            }
+            val tmp = searchHistory.split(",");
+            tmp.forEach { list.add(it) }
         }
     }
 
