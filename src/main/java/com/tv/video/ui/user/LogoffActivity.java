@@ -47,6 +47,7 @@ public class LogoffActivity extends MyBaseActivity {
             T.s("请先登录");
             ActivityControl.gotoLogin(mContext);
             finish();
+            return;
         }
         // Prefilled from the session, but submit sends whatever the field holds at that time.
         userName.setText(LoginRepository.getInstance().getUser().getUserName());
