@@ -105,7 +105,7 @@ public class HomeFragmentTest {
     }
 
     /** The loaded bitmap of an image view (the last layer while Glide cross-fades). */
-    static Bitmap bitmap(ImageView view) {
+    private static Bitmap bitmap(ImageView view) {
         Drawable drawable = view == null ? null : view.getDrawable();
         if (drawable instanceof LayerDrawable) {
             drawable = ((LayerDrawable) drawable).getDrawable(((LayerDrawable) drawable).getNumberOfLayers() - 1);
