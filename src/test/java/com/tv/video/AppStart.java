@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -51,6 +53,10 @@ public class AppStart {
     }
 
     private static void show(String name, View view) throws Exception {
+        // Glide's cross-fades start at their first draw and run on the looper clock, which the
+        // waits above do not move: draw once and let them finish before the picture is taken.
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         System.out.println("== " + name + ": " + String.join(" | ", Backend.texts(view)));
         Backend.screenshot(view, name);
     }
