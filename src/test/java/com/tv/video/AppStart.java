@@ -37,7 +37,7 @@ public class AppStart {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing()) {
-            show("agreement", agreement.getWindow().getDecorView());
+            show("agreement", agreement.getWindow().getDecorView(), agreement.getWindow().getDecorView());
             agreement.findViewById(R.id.agree).performClick();
         }
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -50,17 +50,17 @@ public class AppStart {
             long until = System.currentTimeMillis() + 3000;
             Backend.waitFor(() -> System.currentTimeMillis() > until);
             View page = ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(i).getView();
-            System.out.println("== " + pages[i] + ": " + String.join(" | ", Backend.texts(page)));
-            Backend.screenshot(main.getWindow().getDecorView(), pages[i]);
+            show(pages[i], page, main.getWindow().getDecorView());
         }
     }
 
-    private static void show(String name, View view) throws Exception {
+    /** Prints the texts under page and saves a picture of screen. */
+    private static void show(String name, View page, View view) throws Exception {
         // Glide's cross-fades start at their first draw and run on the looper clock, which the
         // waits above do not move: draw once and let them finish before the picture is taken.
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        System.out.println("== " + name + ": " + String.join(" | ", Backend.texts(view)));
+        System.out.println("== " + name + ": " + String.join(" | ", Backend.texts(page)));
         Backend.screenshot(view, name);
     }
 }
