@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velnemex.httplibrary.exception.ApiException;
 import com.velnemex.httplibrary.progress.ProgressCallback;
 import com.velnemex.httplibrary.progress.ProgressLoadFile;
 import com.velnemex.httplibrary.progress.UploadFileCallback;
@@ -229,10 +230,12 @@ public class HttpMethods {
     }
 
     /**
-     * blockSubscriber acts both as the upload progress callback and as the result observer.
+     * blockSubscriber acts both as the upload progress callback and as the result observer. A null
+     * or missing file reaches it as an error.
      */
     public <T> Disposable pushFile(String url, Map<String, Object> paramsMap, File file, String key, Class<T> cls, UploadFileCallback<T> blockSubscriber) {
-        return toSubScribe(filter(pushFile(url, paramsMap, file, blockSubscriber)), key,
+        Observable<String> upload = pushFile(url, paramsMap, file, blockSubscriber);
+        return toSubScribe(filter(upload != null ? upload : Observable.<String>error(new ApiException("文件不存在"))), key,
                 cls, blockSubscriber);
     }
 

@@ -3,6 +3,7 @@ package com.velnemex.httplibrary;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.velnemex.httplibrary.utils.GsonUtil;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import okhttp3.RequestBody;
+import okio.Okio;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -219,7 +224,17 @@ public class HttpMethodsTest {
         assertTrue(sent.contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(sent.contains(new String(data, StandardCharsets.UTF_8)));
 
-        assertNull(HttpMethods.getInstance().pushFile(base + "upload", null, new File(file.getPath() + ".gone"), new Got<>()));
+        File gone = new File(file.getPath() + ".gone");
+        assertNull(HttpMethods.getInstance().pushFile(base + "upload", null, gone, new Got<>()));
+        assertEquals("文件不存在", await(HttpMethods.getInstance().pushFile(base + "upload", null, gone, "data", Item.class, new Got<>())).error.getMessage());
+
+        // A retry or redirect writes the part again: each sink gets the whole file.
+        RequestBody part = PushFileManager.pushFileBackpart(file, "application/octet-stream", "file", null).body();
+        for (int i = 0; i < 2; i++) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            part.writeTo(Okio.buffer(Okio.sink(out)));
+            assertArrayEquals(data, out.toByteArray());
+        }
     }
 
     @Test
@@ -234,6 +249,18 @@ public class HttpMethodsTest {
         assertTrue(got.onMain);
         assertEquals(data.length, got.progress);
         assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+
+        // The connection drops after 1000 of the 40000 bytes: the download ends in an error.
+        server.createContext("/cut.apk", exchange -> {
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data, 0, 1000);
+            exchange.close();
+        });
+        Got<Object> cut = new Got<>();
+        HttpMethods.getInstance().loadFile(base + "cut.apk", null, target, cut);
+        await(cut);
+        assertNotNull(cut.error);
+        assertNull(cut.value);
     }
 
     @Test

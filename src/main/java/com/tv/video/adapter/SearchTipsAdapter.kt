@@ -1,6 +1,7 @@
 package com.tv.video.adapter
 
 import android.text.Html
+import android.text.TextUtils
 import android.widget.TextView
 
 import com.tv.video.R
@@ -17,6 +18,7 @@ class SearchTipsAdapter : CommonAdapter<HotSearchBean>(R.layout.item_search_tips
     override fun convert(viewHolder: ViewHolder?, item: HotSearchBean?, position: Int) {
         if(item !=null){
             val name:TextView? = viewHolder?.getView(R.id.tv_name)
+            name?.text = item.name
             item.name?.let {
                 if (it.isNotEmpty()) {
                     // Highlight the first occurrence of the keyword in red
@@ -28,7 +30,7 @@ class SearchTipsAdapter : CommonAdapter<HotSearchBean>(R.layout.item_search_tips
                         val s1: String = it.substring(0, indexOf)
                         val s2: String = it.substring(indexOf, indexOf + length)
                         val s3: String = it.substring((indexOf + length), it.length)
-                        name?.text = Html.fromHtml("$s1<font color=#FF0000>$s2</font>$s3")
+                        name?.text = Html.fromHtml("${TextUtils.htmlEncode(s1)}<font color=#FF0000>${TextUtils.htmlEncode(s2)}</font>${TextUtils.htmlEncode(s3)}")
                     } else
                         name?.text = it
                 }

@@ -10,17 +10,17 @@ class NoScrollViewPage @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ViewPager(context, attrs) {
     /**
-     * Neither override calls super, so drags never page; this flag only decides whether touch
-     * events are consumed.
+     * When false, touches are neither intercepted nor consumed, so drags never page; when true the
+     * ViewPager handles them as usual.
      */
     var isSlidingEn = false
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
-        return isSlidingEn
+        return isSlidingEn && super.onTouchEvent(ev)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return isSlidingEn
+        return isSlidingEn && super.onInterceptTouchEvent(ev)
     }
 
 }

@@ -113,10 +113,13 @@ public class WebViewActivity extends MyBaseActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // tel: and sms: links are handed to the system, with the scheme matched
-                // case-insensitively.
+                // case-insensitively. Without a dialer or messaging app the link is ignored.
                 if (url.toLowerCase().startsWith("tel:") || url.toLowerCase().startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                    }
                     return true;
                 }
                 if (url.toLowerCase().startsWith("http://")

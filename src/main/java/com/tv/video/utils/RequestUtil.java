@@ -154,7 +154,7 @@ public class RequestUtil {
                 .put("userName", userName)
                 .put("password", password)
                 .build();
-        return HttpMethods.getInstance().getBean("v1/user/login", map, "data", User.class, httpCallBack);
+        return HttpMethods.getInstance().postBean("v1/user/login", map, "data", User.class, httpCallBack);
 
     }
 

@@ -13,11 +13,10 @@ public class ApiException extends RuntimeException {
     private int code;
 
     /**
-     * Only the message is derived from the code; the code itself is not stored, so getCode()
-     * returns 0 for exceptions built here.
+     * The message is derived from the code, and the code is kept for getCode().
      */
     public ApiException(int code) {
-        this(getApiExceptionMessage(code));
+        this(getApiExceptionMessage(code), code);
     }
 
     public ApiException(String message) {

@@ -47,13 +47,14 @@ public class ProgressLoadFile implements Consumer<ResponseBody> {
 
 
     /**
-     * 写入到本地
+     * 写入到本地；读写失败时关闭两个流并抛出，下载以错误结束
      *
      * @param inputStream
      */
-    private void write2File(InputStream inputStream) {
+    private void write2File(InputStream inputStream) throws IOException {
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(saveFile);
+            outputStream = new FileOutputStream(saveFile);
 
             //定义一个缓冲区
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -82,6 +83,9 @@ public class ProgressLoadFile implements Consumer<ResponseBody> {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            inputStream.close();
+            if (outputStream != null) outputStream.close();
+            throw e;
         }
     }
 }

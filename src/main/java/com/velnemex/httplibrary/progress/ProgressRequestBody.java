@@ -61,12 +61,9 @@ public class ProgressRequestBody extends RequestBody {
             return;
         }
 
-        // Wrapped once and cached: later calls reuse the first sink and its counters keep growing
-        // across calls.
-        if (mBufferedSink == null) {
-            //包装完成的BufferedSink
-            mBufferedSink = Okio.buffer(sink(sink));
-        }
+        // Wrapped anew on each call, so a retry or redirect writes to its own sink and counts from 0.
+        //包装完成的BufferedSink
+        mBufferedSink = Okio.buffer(sink(sink));
         LogUtils.e(sink.toString());
         requestBody.writeTo(mBufferedSink);
         // The BufferedSink holds data until flushed; without this the last bytes and their

@@ -1,8 +1,8 @@
 package com.tv.video.customview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -108,8 +108,10 @@ public class ControlsTest {
     }
 
     @Test
-    public void noScrollViewPageDoesNotPageByTouch() {
+    public void noScrollViewPagePagesByTouchOnlyWhenSlidingIsOn() {
         View page = LayoutInflater.from(context).inflate(R.layout.activity_main, null);
+        // In a window, as in MainActivity; ViewPager makes its pages only when attached.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(page);
         NoScrollViewPage pager = page.findViewById(R.id.vp_content);
         pager.setAdapter(new PagerAdapter() {
             public int getCount() {
@@ -126,16 +128,31 @@ public class ControlsTest {
                 container.addView(view);
                 return view;
             }
+
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
         });
         pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 400, 400);
-        long now = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 390}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
-            MotionEvent event = MotionEvent.obtain(now, now += 10, step[0], step[1], 200, 0);
-            assertFalse(pager.dispatchTouchEvent(event));
-        }
+        assertEquals("[false, false, false, false]", drag(pager).toString());
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(2, false);
         assertEquals(2, pager.getCurrentItem());
+
+        pager.setCurrentItem(0, false);
+        pager.setSlidingEn(true);
+        drag(pager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** A quick drag from right to left; what each event's dispatch returned. */
+    private static List<Boolean> drag(NoScrollViewPage pager) {
+        List<Boolean> handled = new ArrayList<>();
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 390}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_UP, 10}}) {
+            handled.add(pager.dispatchTouchEvent(MotionEvent.obtain(now, now += 10, step[0], step[1], 200, 0)));
+        }
+        return handled;
     }
 }

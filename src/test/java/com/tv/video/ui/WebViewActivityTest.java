@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,6 +88,11 @@ public class WebViewActivityTest {
         }
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "HTTPS://example.org/a"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A device with no dialer: the link is dropped and the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:10086"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

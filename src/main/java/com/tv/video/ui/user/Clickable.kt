@@ -24,9 +24,8 @@ class Clickable(
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        // Assigning instead of OR-ing clears every other paint flag; the underline stays unless
-        // no_underline is 1.
-        ds.flags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline is added to the paint's other flags; it stays unless no_underline is 1.
+        ds.flags = ds.flags or Paint.UNDERLINE_TEXT_FLAG
         // A null or unparseable color throws here, and the paint keeps its current color.
         try {
             ds.color = Color.parseColor(color) // 设置文字颜色

@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,10 @@ public class AccountTest {
         fill(login, R.id.password, "abc123");
         assertTrue(finishes(login));
         assertEquals(name, UserManager.INSTANCE.get().getUserName());
+        // The name and password go in a form body, not in the address.
+        List<String> log = Files.readAllLines(Paths.get("target/server.log"));
+        assertTrue(log.contains("POST /v1/user/login 200"));
+        assertFalse(log.stream().anyMatch(l -> l.startsWith("GET /v1/user/login")));
 
         // The app starts again: the saved session comes back and its token reaches the server.
         LoginRepository.getInstance().setLoggedInUser(null);

@@ -239,7 +239,8 @@ public class MovieDetailActivity extends BaseActivity {
         fragmentTransaction.add(R.id.detail_frame, f1, "detail");
         fragmentTransaction.show(f1);
         fragmentTransaction.hide(f2);
-        fragmentTransaction.commit();
+        // The detail reply may arrive after the state was saved (the user left the screen).
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

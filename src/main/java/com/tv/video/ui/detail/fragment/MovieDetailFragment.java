@@ -215,6 +215,8 @@ public class MovieDetailFragment extends BaseFragment {
             public void onNext(ConvertM3u8Bean result) {
 
                 hideLoading();
+                // An answer re-arms the silent retry.
+                isFirst = true;
 
                 // A restricted result leaves the mosaic timings, current position and saved
                 // episode untouched.

@@ -118,7 +118,7 @@ class SearchFragment : BaseFragment() {
             HttpCallBack<HotSearchData>() {
             override fun onNext(searchTargetRes: HotSearchData?) {
                 val list = searchTargetRes?.list
-                hotAdapter?.setDatas(list!!)
+                list?.let { hotAdapter?.setDatas(it) }
                 mLoadingPager.showContent()
             }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -122,6 +123,17 @@ public class MovieDetailActivityTest {
         assertFalse(activity.findViewById(R.id.base_retry).isShown());
         Backend.waitFor(() -> activity.findViewById(R.id.base_retry).isShown());
         assertEquals(before + 1, requests("v1/media/detail"));
+    }
+
+    @Test
+    public void aDetailAnswerAfterTheScreenWasLeftShowsOnReturn() throws Exception {
+        controller = Robolectric.buildActivity(MovieDetailActivity.class, new Intent().putExtra("movieId", 1001))
+                .create().start().resume().pause().stop().saveInstanceState(new Bundle());
+        MovieDetailActivity activity = controller.get();
+        Backend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("detail") != null);
+        controller.restart().start().resume().visible();
+        Backend.waitFor(() -> title(activity).length() > 0);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("detail").getView().isShown());
     }
 
     private static long requests(String route) throws Exception {
