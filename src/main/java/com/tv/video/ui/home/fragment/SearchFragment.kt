@@ -135,7 +135,7 @@ class SearchFragment : BaseFragment() {
                 object : HttpCallBack<MovieStars>() {
                     override fun onNext(movieStars: MovieStars) {
                         val list = movieStars.list
-                        starAdapter!!.setDatas(list)
+                        list?.let { starAdapter!!.setDatas(it) }
                         mLoadingPager.showContent()
                     }
 
@@ -153,7 +153,7 @@ class SearchFragment : BaseFragment() {
             override fun onNext(movieDetailDOs: MovieDetailDOs) {
                 val list = movieDetailDOs.list
 
-                guessAdapter?.setDatas(list)
+                list?.let { guessAdapter?.setDatas(it) }
                 mLoadingPager.showContent()
             }
 
