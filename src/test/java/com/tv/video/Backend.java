@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,8 @@ import java.util.function.BooleanSupplier;
  * runs the main looper while waiting for answers, and reads or saves what a screen shows.
  */
 public final class Backend {
+    private static final String LOG = "target/server.log";
+
     private Backend() {
     }
 
@@ -34,9 +39,14 @@ public final class Backend {
         }
         if (listening(uri.getPort())) return;
         Process server = new ProcessBuilder("node", "stubs/server/server.js", String.valueOf(uri.getPort()))
-                .redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
+                .redirectErrorStream(true).redirectOutput(new File(LOG)).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 100 && !listening(uri.getPort()); i++) Thread.sleep(50);
+    }
+
+    /** The lines the stand-in has logged so far, one per request: method, path, status. */
+    public static List<String> log() throws IOException {
+        return Files.readAllLines(Paths.get(LOG));
     }
 
     private static boolean listening(int port) {

@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +49,7 @@ public class AccountTest {
         assertTrue(finishes(login));
         assertEquals(name, UserManager.INSTANCE.get().getUserName());
         // The name and password go in a form body, not in the address.
-        List<String> log = Files.readAllLines(Paths.get("target/server.log"));
+        List<String> log = Backend.log();
         assertTrue(log.contains("POST /v1/user/login 200"));
         assertFalse(log.stream().anyMatch(l -> l.startsWith("GET /v1/user/login")));
 

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -137,7 +135,7 @@ public class MovieDetailActivityTest {
     }
 
     private static long requests(String route) throws Exception {
-        return Files.readAllLines(Paths.get("target/server.log")).stream().filter(l -> l.contains("/" + route + " ")).count();
+        return Backend.log().stream().filter(l -> l.contains("/" + route + " ")).count();
     }
 
     @Test
