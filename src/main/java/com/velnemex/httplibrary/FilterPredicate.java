@@ -13,8 +13,8 @@ public class FilterPredicate implements Predicate<JSONObject>{
     public boolean test(JSONObject jsonObject) throws Exception {
         // Only code 200 passes. Any other code ends the stream with ApiException carrying the
         // server's msg and that code, so this never returns false.
-        int caseCode = jsonObject.getInteger("code");
-        if (caseCode != 200) throw new ApiException(jsonObject.getString("msg"),caseCode);
+        int code = jsonObject.getInteger("code");
+        if (code != 200) throw new ApiException(jsonObject.getString("msg"),code);
         return true;
     }
 }

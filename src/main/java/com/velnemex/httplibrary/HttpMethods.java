@@ -58,8 +58,8 @@ public class HttpMethods {
      * The request runs on the io scheduler and conversion to T happens off the main thread.
      * Results arrive on the main thread. The observer itself is returned as the Disposable.
      */
-    public <T> Disposable toSubScribe(Observable<? extends JSON> flowable, String key, Type type, DisposableObserver<T> blockSubscriber) {
-        flowable.map(new FinalFunction<T>(key, type))
+    public <T> Disposable toSubScribe(Observable<? extends JSON> observable, String key, Type type, DisposableObserver<T> blockSubscriber) {
+        observable.map(new FinalFunction<T>(key, type))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -70,8 +70,8 @@ public class HttpMethods {
     /**
      * Parses, then rejects any code other than 200. An empty body fails with code -200.
      */
-    public Observable<JSONObject> filter(Observable<String> flowable) {
-        return flowable.map(new PrimaryFunction()).filter(new FilterPredicate());
+    public Observable<JSONObject> filter(Observable<String> observable) {
+        return observable.map(new PrimaryFunction()).filter(new FilterPredicate());
     }
 
     public Observable<String> get(String url, Map<String, Object> paramsMap) {

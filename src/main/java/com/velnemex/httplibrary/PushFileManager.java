@@ -11,11 +11,11 @@ import okhttp3.RequestBody;
 
 public class PushFileManager {
     /**
-     * netType is the part's media type and name is its form field. The file body is wrapped so
+     * mediaType is the part's media type and name is its form field. The file body is wrapped so
      * progress is reported as bytes are written.
      */
-    public static MultipartBody.Part pushFileBackpart(File file,String netType,String name, ProgressCallback progressCallback){
-        RequestBody fileRQ = RequestBody.create(MediaType.parse(netType), file);
+    public static MultipartBody.Part pushFileBackpart(File file,String mediaType,String name, ProgressCallback progressCallback){
+        RequestBody fileRQ = RequestBody.create(MediaType.parse(mediaType), file);
         return MultipartBody.Part.createFormData(name, file.getName(), new ProgressRequestBody(fileRQ, progressCallback));
     }
 }

@@ -46,8 +46,8 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         View mContentView = initLoadingPager();
         // initLoadingPager() returns null when there is no content layout
         if (mContentView != null) {
-            // -1 is MATCH_PARENT, so the content fills the frame in both directions.
-            mContentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            mContentView.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             mBaseLayout.addView(mContentView);
         }
         // Order is init, initView, initData, initListener, and all views exist by now.

@@ -60,7 +60,7 @@ public abstract class MyBaseFragment extends Fragment {
         // initLoadingPager() returns null when there is no content layout
         if (mContentView != null) {
             // Height 0 with weight 1 gives the content the space left below the title.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             layoutParams.weight = 1;
             mContentView.setLayoutParams(layoutParams);
             mBaseLayout.addView(mContentView);
@@ -126,9 +126,9 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     protected <T extends View> T findViewById(int viewId) {
-        // Unchecked cast, so a wrong target type fails at the caller with ClassCastException. This
-        // works only after onCreateView has set rootView.
-        return (T) rootView.findViewById(viewId);
+        // A wrong target type fails at the caller with ClassCastException. This works only after
+        // onCreateView has set rootView.
+        return rootView.findViewById(viewId);
     }
 
     /**
