@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.video.R;
-import com.tv.video.data.dto.MovieDetailDO;
 import com.tv.video.data.dto.MovieDetailDOs;
 import com.tv.video.utils.ActivityControl;
 
@@ -62,7 +61,7 @@ public class HomeAdapter extends CommonAdapter<MovieDetailDOs> {
             public void onItemClick(View view, ViewHolder holder, int position) {
                 // The list is read from this bind's section, and position is the index within that
                 // inner list.
-                ActivityControl.toMovieDetail(((MovieDetailDO) movieDetailDO.getList().get(position)).getId(), mContext);
+                ActivityControl.toMovieDetail(movieDetailDO.getList().get(position).getId(), mContext);
             }
 
             @Override

@@ -60,7 +60,6 @@ public class TypeAdapter extends CommonAdapter<Map<String, String>> {
         if (currentPosition < 0 || currentPosition > mDatas.size() - 1) {
             return "";
         }
-        Map<String, String> rs = mDatas.get(currentPosition);
-        return rs.get("value");
+        return mDatas.get(currentPosition).get("value");
     }
 }

@@ -52,9 +52,8 @@ public class SearchEditView extends LinearLayout {
         iv_del = rootView.findViewById(R.id.iv_del);
         //布局下的values属性的引用
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchViewEditText);
-        // Index 0 is the first attribute of the SearchViewEditText styleable. A missing or empty
-        // value keeps the hint from the inflated layout.
-        String string = typedArray.getString(0);
+        // A missing or empty searchHint keeps the hint from the inflated layout.
+        String string = typedArray.getString(R.styleable.SearchViewEditText_searchHint);
         if (!TextUtils.isEmpty(string)) {
             input_search.setHint(string);
         }
@@ -136,8 +135,7 @@ public class SearchEditView extends LinearLayout {
     public String getText() {
         // Leading and trailing spaces are removed, e.g. "  tv " gives "tv". The EditText itself
         // keeps the spaces.
-        String text = input_search.getText().toString().trim();
-        return text;
+        return input_search.getText().toString().trim();
     }
 
     public void setText(String text){

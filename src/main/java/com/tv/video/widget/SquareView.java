@@ -32,8 +32,8 @@ public class SquareView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquareView);
         // Both parts default to 1, so without the attributes the view is square.
-        mScaleHeight = typedArray.getInteger(3, 1);
-        mScaleWidth = typedArray.getInteger(4, 1);
+        mScaleHeight = typedArray.getInteger(R.styleable.SquareView_sv_scaleHeight, 1);
+        mScaleWidth = typedArray.getInteger(R.styleable.SquareView_sv_scaleWidth, 1);
         typedArray.recycle();
     }
 

@@ -44,7 +44,7 @@ public class RoundImageView extends AppCompatImageView {
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        cornerRadius = typedArray.getDimensionPixelSize(0,0);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_roundRadius, 0);
         typedArray.recycle();
     }
 
