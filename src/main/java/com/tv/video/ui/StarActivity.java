@@ -118,8 +118,7 @@ public class StarActivity extends BaseActivity {
         movieAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ViewHolder holder, int position) {
-                // The cast holds because setDatas is only given List<MovieDetailDO>.
-                ActivityControl.toMovieDetail(((MovieDetailDO) movieAdapter.getItem(position)).getId(), mContext);
+                ActivityControl.toMovieDetail(movieAdapter.getItem(position).getId(), mContext);
             }
 
             @Override

@@ -97,7 +97,7 @@ public class WebViewActivity extends MyBaseActivity implements View.OnClickListe
         ws.setDefaultTextEncodingName("utf-8"); // 设置编码
         ws.setDomStorageEnabled(true);
         // 设置运行混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // This second call replaces the first, so compatibility mode is the one in effect.
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

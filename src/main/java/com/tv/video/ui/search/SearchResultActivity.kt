@@ -56,8 +56,7 @@ class SearchResultActivity : BaseActivity() {
      * it.
      */
     private fun loadDate() {
-        val manager = SearchHistoryManager
-        manager.save(keyWord!!)
+        SearchHistoryManager.save(keyWord!!)
         val searchView = findViewById(R.id.search_edit_view) as SearchView
         searchView.clearFocus()
         showLoading();
@@ -74,7 +73,7 @@ class SearchResultActivity : BaseActivity() {
                 movieAdapter!!.setDatas(movieDetailDOs);
                 // The grid layout and result adapter are restored because hint display may have
                 // switched this view to a vertical list.
-                val recycleView = ((findViewById<View?>(R.id.result_recycleView)) as RecyclerView?)!!
+                val recycleView = findViewById<RecyclerView>(R.id.result_recycleView)
                 val gridLayoutManager = GridLayoutManager(mContext, 3);
                 recycleView.layoutManager = gridLayoutManager
                 recycleView.adapter = movieAdapter
@@ -154,9 +153,9 @@ class SearchResultActivity : BaseActivity() {
                 if (t!!.isNotEmpty()) {
                     searchTipsAdapter?.setKeyWord(key)
                     searchTipsAdapter?.datas = t;
-                    val recycleView = (findViewById<View?>(R.id.result_recycleView)) as RecyclerView?
-                    recycleView!!.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
-                    recycleView!!.setAdapter(searchTipsAdapter)
+                    val recycleView = findViewById<RecyclerView>(R.id.result_recycleView)
+                    recycleView.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false))
+                    recycleView.setAdapter(searchTipsAdapter)
                 }
             }
 
@@ -173,7 +172,7 @@ class SearchResultActivity : BaseActivity() {
         // The keyword and data are cleared so stale hints are not shown again.
         searchTipsAdapter?.setKeyWord("");
         searchTipsAdapter?.clear();
-        val recycleView = ((findViewById<View?>(R.id.result_recycleView)) as RecyclerView?)!!
+        val recycleView = findViewById<RecyclerView>(R.id.result_recycleView)
         recycleView.layoutManager = GridLayoutManager(mContext, 3)
         recycleView.adapter = movieAdapter
     }

@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import com.tv.video.BuildConfig
@@ -23,9 +24,8 @@ class LoginAgreementDialog(context: Context) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_login_agreement)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        window?.attributes?.width = -1
-        window?.attributes?.height = -2
+        window?.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
+        window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
         setCanceledOnTouchOutside(false)
 
         findViewById<TextView>(R.id.disagree).setOnClickListener {

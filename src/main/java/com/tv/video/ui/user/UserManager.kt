@@ -9,8 +9,8 @@ object UserManager {
     /**
      * Null or blank input is stored as an empty string.
      */
-    fun save(keyWord: String?) {
-        MmkvUtil.saveUser(if (keyWord.isNullOrBlank()) "" else keyWord)
+    fun save(userJson: String?) {
+        MmkvUtil.saveUser(if (userJson.isNullOrBlank()) "" else userJson)
     }
 
     fun get(): User? = GsonUtil.fromJson(MmkvUtil.getUser(), User::class.java)

@@ -1,6 +1,5 @@
 package com.tv.video.ui.detail.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -58,7 +57,7 @@ public class MovieDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mVideoPlayer = (VideoPlayer) findViewById(R.id.video_player);
+        mVideoPlayer = findViewById(R.id.video_player);
         initVideoPlayer();
     }
 
@@ -73,7 +72,6 @@ public class MovieDetailActivity extends BaseActivity {
             finish();
             return;
         }
-        String movieName = intent.getStringExtra("movieName");
         getMovieDetail();
     }
 
@@ -181,7 +179,7 @@ public class MovieDetailActivity extends BaseActivity {
                 hideLoading();
                 showDetail(movieDetailDO);
                 // The poster goes into the controller thumb only after the fragments are queued.
-                Glide.with((Activity) mContext)
+                Glide.with(mContext)
                         .load(movieDetailDO.getPosterImageUrl())
                         .into(controller.getThumb());
             }
@@ -216,29 +214,29 @@ public class MovieDetailActivity extends BaseActivity {
         bundle.putString("amjPlayUrlParams", GsonUtil.toJson(data.getAmjPlayUrlParams()));
 
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("movie_name", data.getName());
-        bundle2.putString("director", data.getDirector());
-        bundle2.putString("starring", data.getStarring());
-        bundle2.putString("tag", data.getTag());
-        bundle2.putString("region", data.getRegion());
-        bundle2.putString("language", data.getLanguage());
-        bundle2.putString("premiere_time", data.getPremiereTime());
-        bundle2.putString("episode_num", data.getEpisodeNum() + "");
-        bundle2.putString("movie_desc", data.getDesc());
-        bundle2.putString("cover", data.getPosterImageUrl());
+        Bundle descBundle = new Bundle();
+        descBundle.putString("movie_name", data.getName());
+        descBundle.putString("director", data.getDirector());
+        descBundle.putString("starring", data.getStarring());
+        descBundle.putString("tag", data.getTag());
+        descBundle.putString("region", data.getRegion());
+        descBundle.putString("language", data.getLanguage());
+        descBundle.putString("premiere_time", data.getPremiereTime());
+        descBundle.putString("episode_num", data.getEpisodeNum() + "");
+        descBundle.putString("movie_desc", data.getDesc());
+        descBundle.putString("cover", data.getPosterImageUrl());
 
-        MovieDetailFragment f1 = new MovieDetailFragment();
-        MovieDescFragment f2 = new MovieDescFragment();
-        f1.setArguments(bundle);
-        f2.setArguments(bundle2);
+        MovieDetailFragment detailFragment = new MovieDetailFragment();
+        MovieDescFragment descFragment = new MovieDescFragment();
+        detailFragment.setArguments(bundle);
+        descFragment.setArguments(descBundle);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Desc is added first and then hidden, so detail is the visible view.
-        fragmentTransaction.add(R.id.detail_frame, f2, "desc");
-        fragmentTransaction.add(R.id.detail_frame, f1, "detail");
-        fragmentTransaction.show(f1);
-        fragmentTransaction.hide(f2);
+        fragmentTransaction.add(R.id.detail_frame, descFragment, "desc");
+        fragmentTransaction.add(R.id.detail_frame, detailFragment, "detail");
+        fragmentTransaction.show(detailFragment);
+        fragmentTransaction.hide(descFragment);
         // The detail reply may arrive after the state was saved (the user left the screen).
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -248,25 +246,25 @@ public class MovieDetailActivity extends BaseActivity {
      */
     public void showDescView() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment itemFragment = fm.findFragmentByTag("desc");
-        Fragment listFragment = fm.findFragmentByTag("detail");
+        Fragment descFragment = fm.findFragmentByTag("desc");
+        Fragment detailFragment = fm.findFragmentByTag("detail");
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_down_in, R.anim.push_down_out);
-        ft.show(itemFragment);
-        ft.hide(listFragment);
+        ft.show(descFragment);
+        ft.hide(detailFragment);
         ft.commit();
     }
 
     public void showDetailView() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment itemFragment = fm.findFragmentByTag("desc");
-        Fragment listFragment = fm.findFragmentByTag("detail");
+        Fragment descFragment = fm.findFragmentByTag("desc");
+        Fragment detailFragment = fm.findFragmentByTag("detail");
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_up_in, R.anim.push_up_out);
-        ft.show(listFragment);
-        ft.hide(itemFragment);
+        ft.show(detailFragment);
+        ft.hide(descFragment);
         ft.commit();
     }
 

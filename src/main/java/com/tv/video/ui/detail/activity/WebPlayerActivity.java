@@ -46,13 +46,13 @@ public class WebPlayerActivity extends MyBaseActivity implements View.OnClickLis
         url = intent.getStringExtra("url");
         // When there is no url extra, the page address comes from the intent data instead.
         if (TextUtils.isEmpty(url)) {
-            Uri scheme = intent.getData();
-            if (scheme != null) {
-                url = scheme.toString();
+            Uri uri = intent.getData();
+            if (uri != null) {
+                url = uri.toString();
             }
         }
         msg_id = intent.getStringExtra("msg_id");
-        pageDetail = (WebView) findViewById(R.id.pageWebView);
+        pageDetail = findViewById(R.id.pageWebView);
         initWebView();
 
     }

@@ -21,44 +21,44 @@ public class MovieDescFragment extends MyBaseFragment {
         Bundle bundle = getArguments();
 
 
-        TextView movieName = (TextView)findViewById(R.id.movie_name);
+        TextView movieName = findViewById(R.id.movie_name);
         movieName.setText(bundle.getString("movie_name"));
 
-        TextView director = (TextView)findViewById(R.id.director);
+        TextView director = findViewById(R.id.director);
         // Each field gets a label prefix. A missing key formats as the text "null", because
         // String.format renders a null %s that way.
         String format = "导演：%s";
         director.setText(String.format(format, bundle.getString("director")));
 
-        TextView starring = (TextView)findViewById(R.id.starring);
+        TextView starring = findViewById(R.id.starring);
         format = "演员：%s";
         starring.setText(String.format(format, bundle.getString("starring")));
 
-        TextView tag = (TextView)findViewById(R.id.tag);
+        TextView tag = findViewById(R.id.tag);
         format = "类型：%s";
         tag.setText(String.format(format, bundle.getString("tag")));
 
-        TextView region = (TextView)findViewById(R.id.region);
+        TextView region = findViewById(R.id.region);
         format = "国家：%s";
         region.setText(String.format(format, bundle.getString("region")));
 
-        TextView language = (TextView)findViewById(R.id.language);
+        TextView language = findViewById(R.id.language);
         format = "语言：%s";
         language.setText(String.format(format, bundle.getString("language")));
 
-        TextView premiereTime = (TextView)findViewById(R.id.premiere_time);
+        TextView premiereTime = findViewById(R.id.premiere_time);
         format = "首映：%s";
         premiereTime.setText(String.format(format, bundle.getString("premiere_time")));
 
-        TextView episodeNum = (TextView)findViewById(R.id.episode_num);
+        TextView episodeNum = findViewById(R.id.episode_num);
         format = "集数：%s";
         episodeNum.setText(String.format(format, bundle.getString("episode_num")));
 
         // Only the name and the description are shown without a label.
-        TextView movieDesc = (TextView)findViewById(R.id.movie_desc);
+        TextView movieDesc = findViewById(R.id.movie_desc);
         movieDesc.setText(bundle.getString("movie_desc"));
 
-        ImageView cover = (ImageView)findViewById(R.id.cover);
+        ImageView cover = findViewById(R.id.cover);
         String coverUrl = bundle.getString("cover");
         // The image load is handed the cover URL as read from the arguments, with no null or empty
         // check first.

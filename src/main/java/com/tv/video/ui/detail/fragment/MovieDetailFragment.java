@@ -83,9 +83,9 @@ public class MovieDetailFragment extends BaseFragment {
 
         type = bundle.getInt("type", 0);
 
-        TextView movieName = (TextView) findViewById(R.id.movie_name);
+        TextView movieName = findViewById(R.id.movie_name);
         movieName.setText(bundle.getString("movie_name"));
-        TextView movieMark = (TextView) findViewById(R.id.movie_mark);
+        TextView movieMark = findViewById(R.id.movie_mark);
         // For example, "8.5" becomes "8.5分 ".
         movieMark.setText(String.format("%s分 ", bundle.getString("movie_mark")));
 
@@ -93,16 +93,16 @@ public class MovieDetailFragment extends BaseFragment {
         tag = bundle.getString("tag");
         String region = bundle.getString("region");
         String playTimes = bundle.getString("play_times");
-        TextView descTv = (TextView) findViewById(R.id.desc);
+        TextView descTv = findViewById(R.id.desc);
         descTv.setText(String.format("• %s • %s • %s次播放", year, region, playTimes));
 
-        episodesListView = (RecyclerView) findViewById(R.id.episodes);
+        episodesListView = findViewById(R.id.episodes);
         episodesListView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         episodeAdapter = new EpisodeAdapter();
 
         // A missing "episodes" key parses as an empty list. A null result is replaced below, so
         // the adapter always holds a list.
-        List<MovieEpisodesDO> episodesDOList = (List<MovieEpisodesDO>) GsonUtil.parse(bundle.getString("episodes", "[]"), new TypeReference<List<MovieEpisodesDO>>() {
+        List<MovieEpisodesDO> episodesDOList = GsonUtil.parse(bundle.getString("episodes", "[]"), new TypeReference<List<MovieEpisodesDO>>() {
         }
                 .getType());
 
@@ -133,10 +133,10 @@ public class MovieDetailFragment extends BaseFragment {
             }
         });
 
-        starRecommendTitle = (TextView) findViewById(R.id.star_recommend_title);
-        movieRecommendTitle = (TextView) findViewById(R.id.movie_recommend_title);
+        starRecommendTitle = findViewById(R.id.star_recommend_title);
+        movieRecommendTitle = findViewById(R.id.movie_recommend_title);
 
-        RecyclerView starRecommend = (RecyclerView) findViewById(R.id.star_recommend);
+        RecyclerView starRecommend = findViewById(R.id.star_recommend);
         starRecommend.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         starAdapter = new StarAdapter();
         starRecommend.setAdapter(starAdapter);
@@ -155,7 +155,7 @@ public class MovieDetailFragment extends BaseFragment {
         });
 
 
-        RecyclerView movieRecommend = (RecyclerView) findViewById(R.id.movie_recommend);
+        RecyclerView movieRecommend = findViewById(R.id.movie_recommend);
         movieRecommend.setLayoutManager(new GridLayoutManager(mContext, 3));
         movieAdapter = new HomeVideoAdapter();
         movieAdapter.setPercent(1.0);

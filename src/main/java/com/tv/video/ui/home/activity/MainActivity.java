@@ -79,19 +79,19 @@ public class MainActivity extends AppCompatActivity {
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Uses the page index as the menu index, so the menu order must match the fragment
                 // list order.
-                bottomNavView.getMenu().getItem(i).setChecked(true);
+                bottomNavView.getMenu().getItem(position).setChecked(true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // 3e3 ms is a 3-second window. The first Back press only shows the toast and records
-            // the time; a second press within 3 seconds finishes the activity.
-            if (System.currentTimeMillis() - current > 3e3) {
+            // The first Back press only shows the toast and records the time; a second press
+            // within 3 seconds finishes the activity.
+            if (System.currentTimeMillis() - current > 3000) {
                 T.s("再点一次退出应用");
                 current = System.currentTimeMillis();
                 return true;

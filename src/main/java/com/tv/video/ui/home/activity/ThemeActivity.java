@@ -37,7 +37,7 @@ public class ThemeActivity extends BaseRefreshActivity {
 
     @Override
     protected int getLoadType() {
-        return 3;
+        return TYPE_LOAD_MORE_REFRESH;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ThemeActivity extends BaseRefreshActivity {
     @Override
     protected void initView() {
         super.initView();
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         list.setLayoutManager(gridLayoutManager);
@@ -67,7 +67,7 @@ public class ThemeActivity extends BaseRefreshActivity {
         list.setAdapter(movieAdapter);
         // The same theme string is both the title text and the search filter.
         theme = getIntent().getStringExtra("theme");
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText(theme);
         mLoadingPager.showContent();
     }
@@ -83,7 +83,7 @@ public class ThemeActivity extends BaseRefreshActivity {
         movieAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ViewHolder holder, int position) {
-                MovieDetailDO item = (MovieDetailDO) movieAdapter.getItem(position);
+                MovieDetailDO item = movieAdapter.getItem(position);
                 ActivityControl.toMovieDetail(item.getId(), mContext);
             }
 

@@ -56,7 +56,7 @@ public class ClassifyFragment extends BaseRefreshFrament {
 
     @Override
     protected int getLoadType() {
-        return 1;
+        return TYPE_LOAD_MORE;
     }
 
     @Override
@@ -67,40 +67,40 @@ public class ClassifyFragment extends BaseRefreshFrament {
 
         RecyclerView list;
         //类型
-        list = (RecyclerView) findViewById(R.id.type_types);
-        LinearLayoutManager vertical = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(vertical);
+        list = findViewById(R.id.type_types);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(layoutManager);
         typeAdapter = new TypeAdapter();
         list.setAdapter(typeAdapter);
 
         //年代
-        list = (RecyclerView) findViewById(R.id.type_years);
-        vertical = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(vertical);
+        list = findViewById(R.id.type_years);
+        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(layoutManager);
         yearAdapter = new TypeAdapter();
         list.setAdapter(yearAdapter);
         //地区
-        list = (RecyclerView) findViewById(R.id.type_regions);
-        vertical = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(vertical);
+        list = findViewById(R.id.type_regions);
+        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(layoutManager);
         regionAdapter = new TypeAdapter();
         list.setAdapter(regionAdapter);
 
         //标签
-        list = (RecyclerView) findViewById(R.id.type_tags);
-        vertical = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(vertical);
+        list = findViewById(R.id.type_tags);
+        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(layoutManager);
         tagAdapter = new TypeAdapter();
         list.setAdapter(tagAdapter);
 
         //排列
-        list = (RecyclerView) findViewById(R.id.type_sort_fields);
-        vertical = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        list.setLayoutManager(vertical);
+        list = findViewById(R.id.type_sort_fields);
+        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(layoutManager);
         sortFieldAdapter = new TypeAdapter();
         list.setAdapter(sortFieldAdapter);
         //内容列表
-        RecyclerView rcvMessage = (RecyclerView) findViewById(R.id.content);
+        RecyclerView rcvMessage = findViewById(R.id.content);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         rcvMessage.setLayoutManager(gridLayoutManager);
         movieAdapter = new HomeVideoAdapter();
@@ -204,7 +204,7 @@ public class ClassifyFragment extends BaseRefreshFrament {
         movieAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ViewHolder holder, int position) {
-                MovieDetailDO item = (MovieDetailDO) movieAdapter.getItem(position);
+                MovieDetailDO item = movieAdapter.getItem(position);
                 ActivityControl.toMovieDetail(item.getId(), mContext);
             }
 

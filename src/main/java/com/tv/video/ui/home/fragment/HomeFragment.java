@@ -145,7 +145,7 @@ public class HomeFragment extends BaseRefreshFrament {
 
     @Override
     protected int getLoadType() {
-        return 3;
+        return TYPE_LOAD_MORE_REFRESH;
     }
 
     @Override

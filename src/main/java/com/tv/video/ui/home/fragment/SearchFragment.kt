@@ -18,7 +18,6 @@ import com.google.android.flexbox.JustifyContent
 import com.tv.video.R
 import com.tv.video.adapter.SearchTipsAdapter
 import com.tv.video.adapter.StarAdapter
-import com.tv.video.data.dto.MovieDetailDO
 import com.tv.video.data.dto.MovieDetailDOs
 import com.tv.video.data.dto.MovieStars
 import com.tv.video.data.dto.UnifiedSearchRequest
@@ -240,11 +239,10 @@ class SearchFragment : BaseFragment() {
 
         })
 
-        // Items are cast to MovieDetailDO, the element type loaded in initData.
         guessAdapter?.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, holder: ViewHolder, position: Int) {
 
-                val item = guessAdapter!!.getItem(position) as MovieDetailDO
+                val item = guessAdapter!!.getItem(position)
                 ActivityControl.toMovieDetail(item.id, mContext)
 
             }

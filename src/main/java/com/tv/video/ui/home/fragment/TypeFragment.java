@@ -23,6 +23,6 @@ public class TypeFragment extends BaseRefreshFrament {
 
     @Override
     protected int getLoadType() {
-        return 3;
+        return TYPE_LOAD_MORE_REFRESH;
     }
 }
