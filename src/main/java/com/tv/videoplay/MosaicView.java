@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.yc.video.bridge.ControlWrapper;
+import com.yc.video.player.VideoPlayer;
 import com.yc.video.ui.view.InterControlView;
 
 /**
@@ -146,14 +147,14 @@ public class MosaicView extends FrameLayout implements InterControlView {
     @Override
     public void onPlayStateChanged(int playState) {
 
-        // State 3 is the only place that makes this view visible; nothing here hides it again, so
-        // it stays visible after playback stops.
-        if (playState == 3) {   //播放中
+        // STATE_PLAYING is the only place that makes this view visible; nothing here hides it
+        // again, so it stays visible after playback stops.
+        if (playState == VideoPlayer.STATE_PLAYING) {   //播放中
             setVisibility(View.VISIBLE);
         }
         //播放完成的时候，整个视频的涂抹部分就没必要显示出来了。
-        if (playState == 5) {
-            // Any state other than 5 turns forwarding back on, so a restart after completion
+        if (playState == VideoPlayer.STATE_COMPLETED) {
+            // Any state other than STATE_COMPLETED turns forwarding back on, so a restart after completion
             // resumes progress callbacks without an extra call.
             sShouldNotifyBjkjMosaic = false;
         } else {
@@ -170,14 +171,14 @@ public class MosaicView extends FrameLayout implements InterControlView {
      */
     @Override
     public void onPlayerStateChanged(int playerState) {
-        // Any state other than 1001 or 1002 hides both overlay sets, so neither mode's regions
+        // Any state other than MODE_NORMAL or MODE_FULL_SCREEN hides both overlay sets, so neither mode's regions
         // leak into an unknown state.
         switch (playerState) {
-            case 1001:// 小屏模式
+            case VideoPlayer.MODE_NORMAL:// 小屏模式
                 view_play_mosaic_normal.setVisibility(View.VISIBLE);
                 view_play_mosaic_full.setVisibility(View.GONE);
                 break;
-            case 1002:// 全屏模式
+            case VideoPlayer.MODE_FULL_SCREEN:// 全屏模式
                 view_play_mosaic_normal.setVisibility(View.GONE);
                 view_play_mosaic_full.setVisibility(View.VISIBLE);
                 break;
@@ -191,8 +192,8 @@ public class MosaicView extends FrameLayout implements InterControlView {
     @Override
     public void setProgress(int duration, int position) {
         // Progress reaches the listener only while a listener is set and the last play state was
-        // not 5, so after completion no further callbacks arrive until another state change resets
-        // the flag.
+        // not STATE_COMPLETED, so after completion no further callbacks arrive until another state
+        // change resets the flag.
         if (mOnPlayFinishListener != null && sShouldNotifyBjkjMosaic) {
             mOnPlayFinishListener.onProgress(duration, position);
         }

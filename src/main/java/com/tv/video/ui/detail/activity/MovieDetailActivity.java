@@ -127,12 +127,12 @@ public class MovieDetailActivity extends BaseActivity {
                 if (playState < 0) {
                     //播放报错，按来源类型转到网页播放
                     switch (convertM3u8Bean.getSkipPlayType()) {
-                        case 3:
+                        case ConvertM3u8Bean.PLAY_TYPE_WEB_HORIZONTAL:
                             // Type 3 passes 1 as the last argument and types 4 and 5 pass 0.
                             ActivityControl.toWebPlayer(mContext, convertM3u8Bean.getFinalPlayUrl(), 1);
                             break;
-                        case 4:
-                        case 5:
+                        case ConvertM3u8Bean.PLAY_TYPE_WEB_EXTRA:
+                        case ConvertM3u8Bean.PLAY_TYPE_WEB_NORMAL:
                             ActivityControl.toWebPlayer(mContext, convertM3u8Bean.getFinalPlayUrl(), 0);
                             break;
                     }
@@ -279,7 +279,10 @@ public class MovieDetailActivity extends BaseActivity {
         mVideoPlayer.release();
         // Only types 0, 1, 3 and 5 play natively. Other types show a dialog and leave the player
         // released with the old title.
-        if (convertM3u8Bean.getSkipPlayType() == 0 || convertM3u8Bean.getSkipPlayType() == 1 || convertM3u8Bean.getSkipPlayType() == 3 || convertM3u8Bean.getSkipPlayType() == 5) {
+        if (convertM3u8Bean.getSkipPlayType() == ConvertM3u8Bean.PLAY_TYPE_UNKNOWN
+                || convertM3u8Bean.getSkipPlayType() == ConvertM3u8Bean.PLAY_TYPE_M3U8
+                || convertM3u8Bean.getSkipPlayType() == ConvertM3u8Bean.PLAY_TYPE_WEB_HORIZONTAL
+                || convertM3u8Bean.getSkipPlayType() == ConvertM3u8Bean.PLAY_TYPE_WEB_NORMAL) {
             mVideoPlayer.setUrl(convertM3u8Bean.getFinalPlayUrl()); //设置视频的播放地址
         } else {
             DialogBuilder.showMessagePositiveDialogWithTitle(mContext, "播放失败", "该视频无法播放", "确定", null);

@@ -231,7 +231,7 @@ public class MovieDetailFragment extends BaseFragment {
 
                 // Skip type 1 with an empty final URL means the play URL has to be pulled from a
                 // third-party page instead.
-                if (result.getSkipPlayType() == 1 && TextUtils.isEmpty(result.getFinalPlayUrl())) {
+                if (result.getSkipPlayType() == ConvertM3u8Bean.PLAY_TYPE_M3U8 && TextUtils.isEmpty(result.getFinalPlayUrl())) {
 
                     if (amjPlayUrlParams == null) {
                         T.s("当前剧集不可播放，请稍后再试");
