@@ -154,8 +154,8 @@ public class MosaicView extends FrameLayout implements InterControlView {
         }
         //播放完成的时候，整个视频的涂抹部分就没必要显示出来了。
         if (playState == VideoPlayer.STATE_COMPLETED) {
-            // Any state other than STATE_COMPLETED turns forwarding back on, so a restart after completion
-            // resumes progress callbacks without an extra call.
+            // Any state other than STATE_COMPLETED turns forwarding back on, so a restart after
+            // completion resumes progress callbacks without an extra call.
             sShouldNotifyBjkjMosaic = false;
         } else {
             sShouldNotifyBjkjMosaic = true;
@@ -171,8 +171,8 @@ public class MosaicView extends FrameLayout implements InterControlView {
      */
     @Override
     public void onPlayerStateChanged(int playerState) {
-        // Any state other than MODE_NORMAL or MODE_FULL_SCREEN hides both overlay sets, so neither mode's regions
-        // leak into an unknown state.
+        // Any state other than MODE_NORMAL or MODE_FULL_SCREEN hides both overlay sets, so neither
+        // mode's regions leak into an unknown state.
         switch (playerState) {
             case VideoPlayer.MODE_NORMAL:// 小屏模式
                 view_play_mosaic_normal.setVisibility(View.VISIBLE);
